@@ -1,0 +1,20 @@
+package com.dk.omega.chat;
+
+class ChatFragmentClosure9x11x1 implements Runnable {
+    final ChatFragmentClosure9x11 outer;
+
+    ChatFragmentClosure9x11x1(ChatFragmentClosure9x11 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        try {
+            outer.outer.fragment.connect = 1;
+            outer.outer.fragment.ClearMessage();
+            outer.outer.fragment.OmgeleChatOn();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
