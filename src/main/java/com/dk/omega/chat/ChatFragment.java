@@ -3,6 +3,7 @@ package com.dk.omega.chat;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -179,7 +180,7 @@ public class ChatFragment extends Fragment {
                     .build());
         }
         if (context.getSharedPreferences("sound", 0).getBoolean("checksound", false)) {
-            RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+            MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).start();
         }
     }
 }
