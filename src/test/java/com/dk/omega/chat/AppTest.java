@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -59,8 +60,15 @@ public abstract class AppTest {
         chat = (ChatFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
     }
 
-    SettingsFragment settings() {
-        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+    // Quits the app, whose chat is waiting on the stand-in, and starts it again
+    void restart() throws Exception {
+        Thread.sleep(100);
+        emptyServer();
+        start();
+    }
+
+    <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
     }
 
     OmegleSession stranger(String language, String... interests) throws Exception {
