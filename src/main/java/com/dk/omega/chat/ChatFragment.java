@@ -107,7 +107,8 @@ public class ChatFragment extends Fragment {
     public void OmgeleChatOn() {
         connect = 1;
         Context context = getActivity();
-        commons = context.getSharedPreferences("common", 0).getBoolean("ischecked", false);
+        SharedPreferences common = context.getSharedPreferences("common", 0);
+        commons = common.getBoolean("ischecked", false);
         SharedPreferences introPrefs = context.getSharedPreferences("intro", 0);
         intro = introPrefs.getBoolean("checking", false);
         introText = introPrefs.getString("message", null);
@@ -118,7 +119,7 @@ public class ChatFragment extends Fragment {
             language = getResources().getStringArray(R.array.countries_list)[lang - 1];
         }
         String[] interests = new String[0];
-        String likes = context.getSharedPreferences("common", 0).getString("likes", "");
+        String likes = common.getString("likes", "");
         if (commons && !likes.trim().isEmpty()) {
             interests = likes.trim().split("\\s*,\\s*");
         }
