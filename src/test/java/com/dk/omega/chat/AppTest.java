@@ -29,7 +29,7 @@ public abstract class AppTest {
     final List<String> heard = new CopyOnWriteArrayList<>();
     final OmegleEventListener strangerListener = (OmegleEventListener) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class<?>[]{OmegleEventListener.class}, (proxy, method, args) -> {
-                heard.add(method.getName() + (args.length < 2 ? "" : " " + (args[1] instanceof String[] ? String.join(",", (String[]) args[1]) : args[1])));
+                heard.add(method.getName() + (args.length < 2 ? "" : " " + args[1]));
                 return null;
             });
     MainActivity activity;
