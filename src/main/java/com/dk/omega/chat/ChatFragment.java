@@ -51,7 +51,7 @@ public class ChatFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.chat_fragment, container, false);
         init();
-        OmgeleChatOn();
+        OmegleChatOn();
         return view;
     }
 
@@ -98,13 +98,13 @@ public class ChatFragment extends Fragment {
                             .show();
                 } else {
                     ClearMessage();
-                    OmgeleChatOn();
+                    OmegleChatOn();
                 }
             }
         });
     }
 
-    public void OmgeleChatOn() {
+    public void OmegleChatOn() {
         connect = 1;
         Context context = getActivity();
         SharedPreferences common = context.getSharedPreferences("common", 0);

@@ -12,7 +12,7 @@ class ChatFragmentClosure9x10x1 implements Runnable {
         try {
             outer.outer.fragment.connect = 1;
             outer.outer.fragment.ClearMessage();
-            outer.outer.fragment.OmgeleChatOn();
+            outer.outer.fragment.OmegleChatOn();
         } catch (Exception e) {
             e.printStackTrace();
         }
