@@ -40,7 +40,7 @@ public class ChatFragment extends Fragment {
     String introText;
     private ArrayAdapter<Message> messages;
     private WebView webView;
-    private ChatFragmentClosure7 recaptchaClient;
+    private RecaptchaChromeClient recaptchaClient;
     private View view;
 
     public ChatFragment() {
@@ -62,7 +62,7 @@ public class ChatFragment extends Fragment {
         btnStop = (Button) view.findViewById(R.id.btnStop);
         webView = (WebView) view.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        recaptchaClient = new ChatFragmentClosure7(this);
+        recaptchaClient = new RecaptchaChromeClient(this);
         webView.setWebChromeClient(recaptchaClient);
         messages = new ArrayAdapter<Message>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<Message>());
         ((ListView) view.findViewById(R.id.messages)).setAdapter(messages);
@@ -149,7 +149,7 @@ public class ChatFragment extends Fragment {
     public void sendCaptcha(String challenge) {
         this.challenge = challenge;
         Ion.with(getActivity()).load(getString(R.string.recaptcha_server) + "/image/" + challenge)
-                .asBitmap().setCallback(new ChatFragmentClosure7x1(recaptchaClient));
+                .asBitmap().setCallback(new RecaptchaImageCallback(recaptchaClient));
     }
 
     public void appendMessage(final Message message) {

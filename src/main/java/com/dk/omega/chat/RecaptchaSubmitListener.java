@@ -4,20 +4,20 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-class ChatFragmentClosure7x1x1 implements View.OnClickListener {
-    final ChatFragmentClosure7x1 outer;
+class RecaptchaSubmitListener implements View.OnClickListener {
+    final RecaptchaImageCallback outer;
     final Dialog dialog;
     final EditText edtRecaptcha;
 
-    ChatFragmentClosure7x1x1(ChatFragmentClosure7x1 outer, Dialog dialog, EditText editText) {
+    RecaptchaSubmitListener(RecaptchaImageCallback outer, Dialog dialog, EditText edtRecaptcha) {
         this.outer = outer;
         this.dialog = dialog;
-        this.edtRecaptcha = editText;
+        this.edtRecaptcha = edtRecaptcha;
     }
 
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        new Thread(new ChatFragmentClosure7x1x1x1(this)).start();
+        new Thread(new RecaptchaSendTask(this)).start();
     }
 }

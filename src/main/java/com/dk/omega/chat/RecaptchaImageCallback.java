@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 
-class ChatFragmentClosure7x1 implements FutureCallback<Bitmap> {
-    final ChatFragmentClosure7 outer;
+class RecaptchaImageCallback implements FutureCallback<Bitmap> {
+    final RecaptchaChromeClient outer;
 
-    ChatFragmentClosure7x1(ChatFragmentClosure7 outer) {
+    RecaptchaImageCallback(RecaptchaChromeClient outer) {
         this.outer = outer;
     }
 
@@ -25,7 +25,7 @@ class ChatFragmentClosure7x1 implements FutureCallback<Bitmap> {
         imgRecaptcha.setImageBitmap(bitmap);
         EditText edtRecaptcha = (EditText) dialog.findViewById(R.id.edtRecaptcha);
         Button btnRecaptcha = (Button) dialog.findViewById(R.id.btnRecaptcha);
-        btnRecaptcha.setOnClickListener(new ChatFragmentClosure7x1x1(this, dialog, edtRecaptcha));
+        btnRecaptcha.setOnClickListener(new RecaptchaSubmitListener(this, dialog, edtRecaptcha));
         dialog.show();
     }
 }

@@ -4,10 +4,10 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-class ChatFragmentClosure7 extends WebChromeClient {
+class RecaptchaChromeClient extends WebChromeClient {
     final ChatFragment fragment;
 
-    ChatFragmentClosure7(ChatFragment fragment) {
+    RecaptchaChromeClient(ChatFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.dk.omega.chat;
 
 import org.nikki.omegle.core.OmegleException;
 
-class ChatFragmentClosure7x1x1x1 implements Runnable {
-    final ChatFragmentClosure7x1x1 outer;
+class RecaptchaSendTask implements Runnable {
+    final RecaptchaSubmitListener outer;
 
-    ChatFragmentClosure7x1x1x1(ChatFragmentClosure7x1x1 outer) {
+    RecaptchaSendTask(RecaptchaSubmitListener outer) {
         this.outer = outer;
     }
 
