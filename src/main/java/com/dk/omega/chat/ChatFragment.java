@@ -93,7 +93,7 @@ public class ChatFragment extends Fragment {
                 if (connect == 1) {
                     new AlertDialog.Builder(getActivity())
                             .setMessage("Do you want to leave this chat?")
-                            .setPositiveButton("Yes", new ChatFragmentClosure9(ChatFragment.this))
+                            .setPositiveButton("Yes", new ChatListener(ChatFragment.this))
                             .setNegativeButton("No", null)
                             .show();
                 } else {
@@ -123,7 +123,7 @@ public class ChatFragment extends Fragment {
         if (commons && !likes.trim().isEmpty()) {
             interests = likes.trim().split("\\s*,\\s*");
         }
-        final OmegleSession omegleSession = new OmegleSession(language, interests, new ChatFragmentClosure9(this));
+        final OmegleSession omegleSession = new OmegleSession(language, interests, new ChatListener(this));
         session = omegleSession;
         new Thread(new Runnable() {
             @Override

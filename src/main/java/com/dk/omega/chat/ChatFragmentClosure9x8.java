@@ -1,9 +1,9 @@
 package com.dk.omega.chat;
 
 class ChatFragmentClosure9x8 implements Runnable {
-    final ChatFragmentClosure9 outer;
+    final ChatListener outer;
 
-    ChatFragmentClosure9x8(ChatFragmentClosure9 outer) {
+    ChatFragmentClosure9x8(ChatListener outer) {
         this.outer = outer;
     }
 

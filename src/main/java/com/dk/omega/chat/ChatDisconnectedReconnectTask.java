@@ -1,9 +1,9 @@
 package com.dk.omega.chat;
 
-class ChatFragmentClosure9x10x1 implements Runnable {
-    final ChatFragmentClosure9x10 outer;
+class ChatDisconnectedReconnectTask implements Runnable {
+    final ChatDisconnectedStep outer;
 
-    ChatFragmentClosure9x10x1(ChatFragmentClosure9x10 outer) {
+    ChatDisconnectedReconnectTask(ChatDisconnectedStep outer) {
         this.outer = outer;
     }
 

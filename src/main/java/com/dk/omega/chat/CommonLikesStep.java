@@ -1,12 +1,12 @@
 package com.dk.omega.chat;
 
-class ChatFragmentClosure9x2 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class CommonLikesStep implements Runnable {
+    final ChatListener outer;
     final String interest;
 
-    ChatFragmentClosure9x2(ChatFragmentClosure9 outer, String str) {
+    CommonLikesStep(ChatListener outer, String interest) {
         this.outer = outer;
-        this.interest = str;
+        this.interest = interest;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.dk.omega.chat;
 
 import android.view.View;
 
-class ChatFragmentClosure9x5 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class StrangerStoppedTypingStep implements Runnable {
+    final ChatListener outer;
 
-    ChatFragmentClosure9x5(ChatFragmentClosure9 outer) {
+    StrangerStoppedTypingStep(ChatListener outer) {
         this.outer = outer;
     }
 

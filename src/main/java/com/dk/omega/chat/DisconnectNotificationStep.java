@@ -1,9 +1,9 @@
 package com.dk.omega.chat;
 
-class ChatFragmentClosure9x9 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class DisconnectNotificationStep implements Runnable {
+    final ChatListener outer;
 
-    ChatFragmentClosure9x9(ChatFragmentClosure9 outer) {
+    DisconnectNotificationStep(ChatListener outer) {
         this.outer = outer;
     }
 

@@ -5,10 +5,10 @@ import java.util.Date;
 
 import org.nikki.omegle.core.OmegleException;
 
-class ChatFragmentClosure9x3x1 implements Runnable {
-    final ChatFragmentClosure9x3 outer;
+class IntroSendTask implements Runnable {
+    final ChatConnectedStep outer;
 
-    ChatFragmentClosure9x3x1(ChatFragmentClosure9x3 outer) {
+    IntroSendTask(ChatConnectedStep outer) {
         this.outer = outer;
     }
 

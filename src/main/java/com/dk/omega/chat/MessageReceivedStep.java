@@ -5,13 +5,13 @@ import android.view.View;
 import java.text.DateFormat;
 import java.util.Date;
 
-class ChatFragmentClosure9x7 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class MessageReceivedStep implements Runnable {
+    final ChatListener outer;
     final String message;
 
-    ChatFragmentClosure9x7(ChatFragmentClosure9 outer, String str) {
+    MessageReceivedStep(ChatListener outer, String message) {
         this.outer = outer;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.dk.omega.chat;
 
 import org.nikki.omegle.core.OmegleException;
 
-class ChatFragmentClosure9x1 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class DisconnectTask implements Runnable {
+    final ChatListener outer;
 
-    ChatFragmentClosure9x1(ChatFragmentClosure9 outer) {
+    DisconnectTask(ChatListener outer) {
         this.outer = outer;
     }
 

@@ -2,13 +2,13 @@ package com.dk.omega.chat;
 
 import org.nikki.omegle.core.OmegleSession;
 
-class ChatFragmentClosure9x3 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class ChatConnectedStep implements Runnable {
+    final ChatListener outer;
     final OmegleSession session;
 
-    ChatFragmentClosure9x3(ChatFragmentClosure9 outer, OmegleSession omegleSession) {
+    ChatConnectedStep(ChatListener outer, OmegleSession session) {
         this.outer = outer;
-        this.session = omegleSession;
+        this.session = session;
     }
 
     @Override
@@ -22,7 +22,7 @@ class ChatFragmentClosure9x3 implements Runnable {
         }
 
         if (this.outer.fragment.introText != null && this.outer.fragment.intro) {
-            new Thread(new ChatFragmentClosure9x3x1(this)).start();
+            new Thread(new IntroSendTask(this)).start();
         }
 
     }

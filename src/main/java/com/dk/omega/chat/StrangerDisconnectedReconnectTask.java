@@ -1,9 +1,9 @@
 package com.dk.omega.chat;
 
-class ChatFragmentClosure9x11x1 implements Runnable {
-    final ChatFragmentClosure9x11 outer;
+class StrangerDisconnectedReconnectTask implements Runnable {
+    final StrangerDisconnectedStep outer;
 
-    ChatFragmentClosure9x11x1(ChatFragmentClosure9x11 outer) {
+    StrangerDisconnectedReconnectTask(StrangerDisconnectedStep outer) {
         this.outer = outer;
     }
 

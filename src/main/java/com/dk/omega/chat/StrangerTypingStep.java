@@ -2,10 +2,10 @@ package com.dk.omega.chat;
 
 import android.view.View;
 
-class ChatFragmentClosure9x4 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class StrangerTypingStep implements Runnable {
+    final ChatListener outer;
 
-    ChatFragmentClosure9x4(ChatFragmentClosure9 outer) {
+    StrangerTypingStep(ChatListener outer) {
         this.outer = outer;
     }
 

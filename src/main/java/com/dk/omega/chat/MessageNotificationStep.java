@@ -1,12 +1,12 @@
 package com.dk.omega.chat;
 
-class ChatFragmentClosure9x6 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class MessageNotificationStep implements Runnable {
+    final ChatListener outer;
     final String message;
 
-    ChatFragmentClosure9x6(ChatFragmentClosure9 outer, String str) {
+    MessageNotificationStep(ChatListener outer, String message) {
         this.outer = outer;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-class ChatFragmentClosure9x11 implements Runnable {
-    final ChatFragmentClosure9 outer;
+class StrangerDisconnectedStep implements Runnable {
+    final ChatListener outer;
 
-    ChatFragmentClosure9x11(ChatFragmentClosure9 outer) {
+    StrangerDisconnectedStep(ChatListener outer) {
         this.outer = outer;
     }
 
@@ -41,12 +41,12 @@ class ChatFragmentClosure9x11 implements Runnable {
         Drawable restart = outer.fragment.getResources().getDrawable(attributeResourceId);
         outer.fragment.btnStop.setBackgroundDrawable(restart);
         outer.fragment.title.setVisibility(View.VISIBLE);
-        outer.fragment.title.setText("You have Disconnected");
+        outer.fragment.title.setText("Stranger Disconnected");
         outer.fragment.inputMsg.setText("");
         SharedPreferences shred = outer.fragment.getActivity().getSharedPreferences("reconnect", 0);
         boolean checked = shred.getBoolean("checked", false);
         if (checked) {
-            new Thread(new ChatFragmentClosure9x11x1(this)).start();
+            new Thread(new StrangerDisconnectedReconnectTask(this)).start();
         }
     }
 }
