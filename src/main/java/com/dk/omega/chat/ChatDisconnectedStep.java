@@ -36,8 +36,7 @@ class ChatDisconnectedStep implements Runnable {
             typedArray = outer.fragment.getActivity().getTheme().obtainStyledAttributes(R.style.AppThemeBlack, new int[]{R.attr.button_restart});
         }
 
-        int attributeResourceId = 0;
-        attributeResourceId = typedArray.getResourceId(0, 0);
+        int attributeResourceId = typedArray.getResourceId(0, 0);
         Drawable restart = outer.fragment.getResources().getDrawable(attributeResourceId);
         outer.fragment.btnStop.setBackgroundDrawable(restart);
         outer.fragment.title.setVisibility(View.VISIBLE);
