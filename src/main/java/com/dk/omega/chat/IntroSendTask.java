@@ -15,12 +15,10 @@ class IntroSendTask implements Runnable {
     @Override
     public void run() {
         try {
-            try {
-                this.outer.session.send(this.outer.outer.fragment.introText, false);
-                this.outer.outer.fragment.appendMessage(new Message(DateFormat.getTimeInstance().format(new Date()), this.outer.outer.fragment.introText, true));
-            } catch (OmegleException e) {
-                e.printStackTrace();
-            }
+            this.outer.session.send(this.outer.outer.fragment.introText, false);
+            this.outer.outer.fragment.appendMessage(new Message(DateFormat.getTimeInstance().format(new Date()), this.outer.outer.fragment.introText, true));
+        } catch (OmegleException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,11 +12,9 @@ class RecaptchaSendTask implements Runnable {
     @Override
     public void run() {
         try {
-            try {
-                outer.outer.outer.fragment.session.sendCaptcha(outer.outer.outer.fragment.challenge, outer.edtRecaptcha.getText().toString().trim());
-            } catch (OmegleException e) {
-                e.printStackTrace();
-            }
+            outer.outer.outer.fragment.session.sendCaptcha(outer.outer.outer.fragment.challenge, outer.edtRecaptcha.getText().toString().trim());
+        } catch (OmegleException e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
